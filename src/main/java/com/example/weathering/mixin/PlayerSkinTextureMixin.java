@@ -1,0 +1,25 @@
+package com.example.weathering.mixin;
+
+import com.example.weathering.client.SkinColorCache;
+
+import net.minecraft.class_1011;
+import net.minecraft.class_1046;
+import net.minecraft.class_1049;
+import net.minecraft.class_2960;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_1046.class)
+public abstract class PlayerSkinTextureMixin extends class_1049 {
+    public PlayerSkinTextureMixin(class_2960 identifier) {
+        super(identifier);
+    }
+
+    @Inject(method = "onTextureLoaded", at = @At("HEAD"))
+    private void onSkinLoaded(class_1011 image, CallbackInfo ci) {
+        SkinColorCache.analyzeAndCache(this.field_5224, image);
+    }
+}
