@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ClientWorld.
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+    public class_638(class_5455 registries, class_1959 biome) { super(true, registries, biome); }
+}
