@@ -51,7 +51,8 @@ class ClientJobsTest extends GameTest {
         ClientPlayNetworking.receive(CLIENT, WeatheringNetworking.SYNC_ID, packet(id, 0.5f, 0.5f, -1, -1, -1));
         assertEquals(List.of(0.5f, 0.5f, 0, 0, 0), state(player));
         ClientPlayNetworking.receive(CLIENT, WeatheringNetworking.SYNC_ID, packet(id, Float.NaN, 0.9f, 1, 1, 1));
-        assertEquals(List.of(0.5f, 0.5f, 0, 0, 0), state(player), "NaN is dropped");
+        ClientPlayNetworking.receive(CLIENT, WeatheringNetworking.SYNC_ID, packet(id, 0.9f, Float.POSITIVE_INFINITY, 1, 1, 1));
+        assertEquals(List.of(0.5f, 0.5f, 0, 0, 0), state(player), "NaN and infinity are dropped");
     }
 
     @Test

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.AfterEach;
 /** The stand-in game, shared: the mod started once through its entrypoints, one server, one client. */
 abstract class GameTest {
     static final class_5455.Impl REGISTRIES = new class_5455.Impl();
-    static final class_1959 PLAINS = biome("plains"), DESERT = biome("desert");
+    static final class_1959 PLAINS = biome("plains"), DESERT = biome("desert"), SNOWY = biome("snowy_plains");
     static final class_310 CLIENT = new class_310();
     static final MinecraftServer SERVER;
 

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client main, the host's part only: it starts the mods through their
-// entrypoints and plays one short scene, printing it. Run it with the Knot stand-in as system class loader.
+// Stand-in for Minecraft's client main: it starts the mods and plays one short scene, printing it.
 package net.minecraft.client.main;
 
 import static com.example.weathering.WeatheringDataManager.*;

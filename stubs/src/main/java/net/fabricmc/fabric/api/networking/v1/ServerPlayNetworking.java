@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's ServerPlayNetworking: the packet is kept on the player's connection, and
-// reaches the client at its other end when that client runs in this JVM (as in singleplayer).
+// Stand-in for Fabric API's ServerPlayNetworking: the connection keeps the packet and hands it to its client.
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
