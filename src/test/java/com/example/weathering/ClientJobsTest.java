@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +27,6 @@ import net.minecraft.class_742;
 import org.junit.jupiter.api.Test;
 
 class ClientJobsTest extends GameTest {
-    static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("skin_weathering.json");
     static final String DIRT = "textures/entity/textures_dirt/dirt_mask4.png", BLOOD = "textures/entity/textures_blood/blood_mask5.png",
             BODY = "head body right_arm left_arm right_leg left_leg left_sleeve right_sleeve", ARM = "right_arm right_sleeve";
     static final float RED = 0xA6 / 255.0f, DARK = 0x07 / 255.0f;
@@ -112,25 +110,23 @@ class ClientJobsTest extends GameTest {
         }
     }
 
-    static String file() throws Exception { return JsonParser.parseString(Files.readString(FILE)).toString(); }
+    static String file() throws Exception { return JsonParser.parseString(Files.readString(CONFIG_FILE)).toString(); }
 
     @Test
     void aMissingFileIsWrittenWithTheDefaultsAnExistingOneReadBack() throws Exception {
-        resetConfig();
         assertEquals(0xA60707, WeatheringConfig.get().customBloodColor);
         assertEquals(new Gson().toJson(new WeatheringConfig()), file(), "the defaults");
         resetConfig();
-        Files.writeString(FILE, "{\"showBlood\": false, \"dirtAccumulationRate\": 2.5}");
+        Files.writeString(CONFIG_FILE, "{\"showBlood\": false, \"dirtAccumulationRate\": 2.5}");
         assertEquals(List.of(true, false, 2.5f), List.of(WeatheringConfig.get().showDirt, WeatheringConfig.get().showBlood, WeatheringConfig.get().dirtAccumulationRate));
         resetConfig();
-        Files.writeString(FILE, "{\"showBlood\": fals");
+        Files.writeString(CONFIG_FILE, "{\"showBlood\": fals");
         assertTrue(WeatheringConfig.get().showBlood, "a malformed file gives the defaults");
     }
 
     @Test
     @SuppressWarnings("unchecked")
     void theModMenuScreenShowsTheOptionsAndSavesThem() throws Exception {
-        resetConfig();
         WeatheringConfig.get().dirtAccumulationRate = 3.0f;
         var screen = (ClothConfigScreen) FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0).getModConfigScreenFactory().create(null);
         ConfigCategory general = screen.getCategories().get(0);

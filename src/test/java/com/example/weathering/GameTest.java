@@ -2,6 +2,7 @@ package com.example.weathering;
 
 import com.example.weathering.network.WeatheringNetworking;
 
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +38,7 @@ import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
 /** The stand-in game, shared: the mod started once through its entrypoints, one server, one client. */
 abstract class GameTest {
@@ -44,6 +46,7 @@ abstract class GameTest {
     static final class_1959 PLAINS = biome("plains"), DESERT = biome("desert"), SNOWY = biome("snowy_plains");
     static final class_310 CLIENT = new class_310();
     static final MinecraftServer SERVER;
+    static final Path CONFIG_FILE = FabricLoader.getInstance().getConfigDir().resolve("skin_weathering.json");
 
     static {
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
@@ -59,9 +62,10 @@ abstract class GameTest {
     }
 
     /** As on a first start: no config file, the config read anew. */
+    @BeforeEach
     @AfterEach
     void resetConfig() throws ReflectiveOperationException {
-        FabricLoader.getInstance().getConfigDir().resolve("skin_weathering.json").toFile().delete();
+        CONFIG_FILE.toFile().delete();
         var instance = WeatheringConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
