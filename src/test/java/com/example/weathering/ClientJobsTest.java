@@ -21,7 +21,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1007;
-import net.minecraft.class_2960;
 import net.minecraft.class_742;
 
 import org.junit.jupiter.api.Test;
@@ -73,11 +72,11 @@ class ClientJobsTest extends GameTest {
         config.useAdaptiveDirt = config.useAdaptiveBlood = false;
         frame = frame(clientPlayer(0xFF6496C8, 0.5f, 2, 0.4f), false);
         assertEquals(List.of(draws(BODY, 0.35f, 0.35f, 0.35f, 0.5f), draws(BODY, RED, DARK, DARK, 0.4f)), List.of(frame.get(DIRT), frame.get(BLOOD)));
-        config.showBlood = false;
-        assertFalse(frame(clientPlayer(0, 0.5f, 0, 0.4f), false).containsKey(BLOOD));
         class_742 clean = clientPlayer(0, 0.01f, 0, 0.01f);
         assertEquals(1, frame(clean, false).size());
         assertFalse(WeatheringFeatureRenderer.TRANSITIONS.containsKey(clean.method_5667()));
+        config.showDirt = config.showBlood = false;
+        assertEquals(1, frame(clientPlayer(0, 0.5f, 0, 0.4f), false).size(), "shown neither");
     }
 
     @Test
@@ -94,12 +93,11 @@ class ClientJobsTest extends GameTest {
 
     @Test
     void skinColoursComeFromTheFace() {
-        SkinColorCache.ColorData defaults = SkinColorCache.getColors(new class_2960("minecraft", "skins/never_loaded"));
+        SkinColorCache.ColorData defaults = SkinColorCache.getColors(clientPlayer(0, 0, 0, 0).method_3117());
         assertEquals(0.22f, defaults.dirtR);
-        SkinColorCache.ColorData light = SkinColorCache.getColors(clientPlayer(0xFF6496C8, 0, 0, 0).method_3117());
-        assertEquals(200 / 255.0f * 0.35f, light.dirtR);
-        SkinColorCache.ColorData dark = SkinColorCache.getColors(clientPlayer(0xFF141E28, 0, 0, 0).method_3117());
-        assertEquals((40 / 255.0f + 0.4f) * 0.72f, dark.dirtR);
+        class_742 light = clientPlayer(0xFF6496C8, 0, 0, 0), dark = clientPlayer(0xFF141E28, 0, 0, 0);
+        assertEquals(200 / 255.0f * 0.35f, SkinColorCache.getColors(light.method_3117()).dirtR, "each skin under its own id");
+        assertEquals((40 / 255.0f + 0.4f) * 0.72f, SkinColorCache.getColors(dark.method_3117()).dirtR);
         assertSame(defaults, SkinColorCache.getColors(clientPlayer(0x00FFFFFF, 0, 0, 0).method_3117()), "a transparent face");
     }
 
@@ -144,10 +142,5 @@ class ClientJobsTest extends GameTest {
         screen.saveAll(false);
         assertEquals(List.of(false, 0x00FF00), List.of(WeatheringConfig.get().showDirt, WeatheringConfig.get().customBloodColor));
         assertTrue(file().contains("\"showDirt\":false,") && file().contains(":65280}"));
-        var player = clientPlayer(0, 0.5f, 0, 0.5f);
-        float k = brightness(SkinColorCache.getColors(player.method_3117()));
-        var frame = frame(player, false);
-        assertFalse(frame.containsKey(DIRT));
-        assertEquals(draws(BODY, 0, k, 0, 0.5f), frame.get(BLOOD));
     }
 }

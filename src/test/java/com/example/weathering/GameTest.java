@@ -111,7 +111,7 @@ abstract class GameTest {
         if (face != 0) {
             class_1011 image = new class_1011(64, 64, false);
             for (int x = 8; x < 16; x++) for (int y = 8; y < 16; y++) image.method_4305(x, y, face);
-            new class_1046(player.method_3117(), image).method_4625();
+            new class_1046(Path.of(uuid.toString()).toFile(), "", new class_2960("minecraft", "textures/entity/steve.png"), true, null).method_4625(image);
         }
         ClientPlayNetworking.receive(CLIENT, WeatheringNetworking.SYNC_ID, packet(player.method_5628(), dirt, blood, type, 2, 4));
         return player;

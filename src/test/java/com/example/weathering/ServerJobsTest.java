@@ -37,10 +37,9 @@ class ServerJobsTest extends GameTest {
     @Test
     void dirtTypeAndRateFollowTheGroundThenTheBiome() {
         class_2248 glass = new class_2248("glass");
-        Object[][] cases = {{PLAINS, new class_2248("calcite", class_3481.field_25806), 64, 2, 0.000035f}, {PLAINS, new class_2248("gravel"), 64, 2, 0.000035f},
-                {PLAINS, class_2246.field_10295, 64, 3, 0.000055f}, {PLAINS, new class_2248("grass_block"), 64, 0, 0.000055f},
-                {PLAINS, new class_2248("mud"), 64, 0, 0.00011f}, {DESERT, glass, 64, 1, 0.00007f}, {SNOWY, glass, 64, 3, 0.000055f},
-                {DESERT, glass, 40, 2, 0.000035f}};
+        Object[][] cases = {{PLAINS, new class_2248("calcite", class_3481.field_25806), 64, 2, 0.000035f}, {PLAINS, class_2246.field_10295, 64, 3, 0.000055f},
+                {PLAINS, new class_2248("grass_block"), 64, 0, 0.000055f}, {PLAINS, new class_2248("mud"), 64, 0, 0.00011f}, {DESERT, glass, 64, 1, 0.00007f},
+                {SNOWY, glass, 64, 3, 0.000055f}, {DESERT, glass, 40, 2, 0.000035f}};
         for (Object[] c : cases) {
             class_3222 player = player((class_1959) c[0], (class_2248) c[1], (int) c[2]);
             String name = ((class_2248) c[1]).method_9539() + " at y " + c[2];

@@ -12,7 +12,7 @@ public class class_1011 {
     }
 
     public int method_4315(int x, int y) {
-        if (x < 0 || x >= width || y < 0 || y >= height) throw new IllegalArgumentException("(" + x + ", " + y + ") outside the image");
+        if (x < 0 || x >= width || y < 0 || y >= height) throw new IllegalArgumentException("outside the image");
         return pixels[x + y * width];
     }
 

@@ -1,15 +1,14 @@
-// Stand-in for Minecraft's PlayerSkinTexture: the host hands it the skin image instead of a download.
+// Stand-in for Minecraft's PlayerSkinTexture: its location is the fallback skin, as in the game; the host hands it the image.
 package net.minecraft;
 
-public class class_1046 extends class_1049 {
-    private final class_1011 source;
+import java.io.File;
 
-    public class_1046(class_2960 location, class_1011 source) {
-        super(location);
-        this.source = source;
+public class class_1046 extends class_1049 {
+    public class_1046(File cacheFile, String url, class_2960 fallbackSkin, boolean convertLegacy, Runnable callback) {
+        super(fallbackSkin);
     }
 
-    public void method_4625() { method_4534(source); }
+    public void method_4625(class_1011 downloaded) { method_4534(downloaded); }
 
     /** Where the game uploads the image; the stand-in draws nothing. */
     private void method_4534(class_1011 image) {}

@@ -2,6 +2,8 @@ package com.example.weathering.mixin;
 
 import com.example.weathering.client.SkinColorCache;
 
+import java.io.File;
+
 import net.minecraft.class_1011;
 import net.minecraft.class_1046;
 import net.minecraft.class_1049;
@@ -18,8 +20,16 @@ public abstract class PlayerSkinTextureMixin extends class_1049 {
         super(identifier);
     }
 
+    private class_2960 skinId;
+
+    // The location is the fallback skin; the skin's id is "skins/" + its cache file's name
+    @Inject(method = "<init>", at = @At("TAIL"))
+    private void onInit(File cacheFile, String url, class_2960 fallbackSkin, boolean convertLegacy, Runnable callback, CallbackInfo ci) {
+        this.skinId = new class_2960("minecraft", "skins/" + cacheFile.getName());
+    }
+
     @Inject(method = "onTextureLoaded", at = @At("HEAD"))
     private void onSkinLoaded(class_1011 image, CallbackInfo ci) {
-        SkinColorCache.analyzeAndCache(this.field_5224, image);
+        SkinColorCache.analyzeAndCache(this.skinId, image);
     }
 }

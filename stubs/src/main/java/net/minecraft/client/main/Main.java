@@ -53,7 +53,7 @@ public class Main {
         client.field_1687.method_8649(clientPlayer);
         class_1011 skin = new class_1011(64, 64, false);
         for (int x = 8; x < 16; x++) for (int y = 8; y < 16; y++) skin.method_4305(x, y, 0xFF7AA6D9);
-        new class_1046(clientPlayer.method_3117(), skin).method_4625();
+        new class_1046(new java.io.File("steve"), "", new class_2960("minecraft", "textures/entity/steve.png"), true, null).method_4625(skin);
         System.out.println("Steve joins a desert world; his skin loads.");
 
         player.method_5728(true);
