@@ -70,8 +70,9 @@ class ClientJobsTest extends GameTest {
 
         WeatheringConfig config = WeatheringConfig.get();
         config.useAdaptiveDirt = config.useAdaptiveBlood = false;
+        config.customBloodColor = 0x00FF00;
         frame = frame(clientPlayer(0xFF6496C8, 0.5f, 2, 0.4f), false);
-        assertEquals(List.of(draws(BODY, 0.35f, 0.35f, 0.35f, 0.5f), draws(BODY, RED, DARK, DARK, 0.4f)), List.of(frame.get(DIRT), frame.get(BLOOD)));
+        assertEquals(List.of(draws(BODY, 0.35f, 0.35f, 0.35f, 0.5f), draws(BODY, 0, 1, 0, 0.4f)), List.of(frame.get(DIRT), frame.get(BLOOD)));
         class_742 clean = clientPlayer(0, 0.01f, 0, 0.01f);
         assertEquals(1, frame(clean, false).size());
         assertFalse(WeatheringFeatureRenderer.TRANSITIONS.containsKey(clean.method_5667()));
