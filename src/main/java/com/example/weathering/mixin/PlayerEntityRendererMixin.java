@@ -32,8 +32,7 @@ public class PlayerEntityRendererMixin {
         at = @At("TAIL")
 )
 private void onRenderRightArm(class_4587 matrices, class_4597 vertexConsumers, int light, class_742 player, CallbackInfo ci) {
-    class_1007 renderer = (class_1007) (Object) this;
-    class_591<class_742> model = (class_591<class_742>) (Object) renderer.method_4038();
+    class_591<class_742> model = ((class_1007) (Object) this).method_4038();
     renderWeatheringArm(matrices, vertexConsumers, light, player, model.field_3401, model.field_3486);
 }
 
@@ -42,8 +41,7 @@ private void onRenderRightArm(class_4587 matrices, class_4597 vertexConsumers, i
         at = @At("TAIL")
 )
 private void onRenderLeftArm(class_4587 matrices, class_4597 vertexConsumers, int light, class_742 player, CallbackInfo ci) {
-    class_1007 renderer = (class_1007) (Object) this;
-    class_591<class_742> model = (class_591<class_742>) (Object) renderer.method_4038();
+    class_591<class_742> model = ((class_1007) (Object) this).method_4038();
     renderWeatheringArm(matrices, vertexConsumers, light, player, model.field_27433, model.field_3484);
 }
 
