@@ -131,7 +131,6 @@ public class SkinColorCache {
             bB = avgB * 0.08f;
         }
 
-        ColorData calculated = new ColorData(dR, dG, dB, sR, sG, sB, duR, duG, duB, bR, bG, bB);
-        CACHE.put(skinId, calculated);
+        CACHE.put(skinId, new ColorData(dR, dG, dB, sR, sG, sB, duR, duG, duB, bR, bG, bB));
     }
 }
