@@ -32,8 +32,8 @@ public class WeatheringModClient implements ClientModInitializer {
 
             // Ограничиваем значения
             if (dirtType < 0 || dirtType > 3) dirtType = 0;
-            if (dirtMaskIndex < 0 || dirtMaskIndex >= 4) dirtMaskIndex = 0;
-            if (bloodMaskIndex < 0 || bloodMaskIndex >= 5) bloodMaskIndex = 0;
+            if (dirtMaskIndex < 0 || dirtMaskIndex >= WeatheringFeatureRenderer.DIRT_MASKS.length) dirtMaskIndex = 0;
+            if (bloodMaskIndex < 0 || bloodMaskIndex >= WeatheringFeatureRenderer.BLOOD_MASKS.length) bloodMaskIndex = 0;
 
             // Финальные значения для lambda
             final float finalDirt = Math.max(0.0f, Math.min(1.0f, dirt));
