@@ -136,15 +136,15 @@ public class WeatheringServerTicker {
         }
 
         if (oldDirt <= 0.0f && newDirt > 0.0f) {
-            int randomDirt = player.method_6051().method_43048(4);
-            WeatheringDataManager.setDirtMaskIndex(uuid, randomDirt);
+            int randomDirtIndex = player.method_6051().method_43048(4);
+            WeatheringDataManager.setDirtMaskIndex(uuid, randomDirtIndex);
         } else if (newDirt <= 0.0f) {
             WeatheringDataManager.setDirtMaskIndex(uuid, 0);
         }
 
         if (oldBlood <= 0.0f && newBlood > 0.0f) {
-            int randomBlood = player.method_6051().method_43048(5);
-            WeatheringDataManager.setBloodMaskIndex(uuid, randomBlood);
+            int randomBloodIndex = player.method_6051().method_43048(5);
+            WeatheringDataManager.setBloodMaskIndex(uuid, randomBloodIndex);
         } else if (newBlood <= 0.0f) {
             WeatheringDataManager.setBloodMaskIndex(uuid, 0);
         }
