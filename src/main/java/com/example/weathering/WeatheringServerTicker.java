@@ -112,12 +112,12 @@ public class WeatheringServerTicker {
 
         boolean typeChanged = false;
         if (isMoving) {
-            class_2680 block = player.method_25936();
-            class_2680 feet = player.method_37908().method_8320(player.method_24515());
+            class_2680 steppingBlock = player.method_25936();
+            class_2680 feetBlock = player.method_37908().method_8320(player.method_24515());
 
-            int resolvedType = getBlockDirtType(feet);
+            int resolvedType = getBlockDirtType(feetBlock);
             if (resolvedType == -1 || resolvedType == -2) {
-                int stepType = getBlockDirtType(block);
+                int stepType = getBlockDirtType(steppingBlock);
                 if (stepType != -1) resolvedType = stepType;
             }
 
